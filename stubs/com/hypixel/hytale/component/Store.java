@@ -44,11 +44,11 @@ public class Store<E> {
     /** The live entities that match the query, as one chunk. */
     public ArchetypeChunk<E> getChunk(Query<E> query) {
         List<Ref<E>> refs = new ArrayList<>();
-        entities.forEach((ref, components) -> {
-            if (query.test(new Archetype<>(components.keySet()))) {
+        for (Ref<E> ref : entities.keySet()) {
+            if (query.test(getArchetype(ref))) {
                 refs.add(ref);
             }
-        });
+        }
         return new ArchetypeChunk<>(this, refs);
     }
 }
