@@ -239,7 +239,7 @@ public class MagnetismSystem extends EntityTickingSystem<EntityStore> {
                             // chain executes. The item is removed only after the chain has been
                             // executed.
                             context.getMetaStore().putMetaObject(Interaction.TARGET_ENTITY, itemRef);
-                            interactionManager.executeChain(itemRef, commandBuffer, chain);
+                            interactionManager.executeChain(targetRef, commandBuffer, chain);
                             innerStore.removeEntity(itemRef, RemoveReason.REMOVE);
                         });
                         // Only one player triggers the interaction for each item in a pass.
