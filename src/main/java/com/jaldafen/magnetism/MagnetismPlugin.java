@@ -39,9 +39,9 @@ public class MagnetismPlugin extends JavaPlugin {
 
         ComponentType<EntityStore, ItemComponent> itemComponentType = entityModule.getItemComponentType();
         ComponentType<EntityStore, Player> playerComponentType = entityModule.getPlayerComponentType();
-        ResourceType<EntityStore, SpatialResource<Ref<EntityStore>, EntityStore>> playerSpatialComponent = entityModule.getPlayerSpatialResourceType();
+        ResourceType<EntityStore, SpatialResource<Ref<EntityStore>, EntityStore>> playerSpatialResourceType = entityModule.getPlayerSpatialResourceType();
 
-        MagnetismSystem magnetismSystem = new MagnetismSystem(config, itemComponentType, playerComponentType, playerSpatialComponent);
+        MagnetismSystem magnetismSystem = new MagnetismSystem(config, itemComponentType, playerComponentType, playerSpatialResourceType);
         this.getEntityStoreRegistry().registerSystem(magnetismSystem);
 
         this.getCommandRegistry().registerCommand(new MagnetismCommand(config));

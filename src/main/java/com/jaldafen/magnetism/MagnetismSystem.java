@@ -67,7 +67,7 @@ public class MagnetismSystem extends EntityTickingSystem<EntityStore> {
     private final MagnetismConfig config;
     private final ComponentType<EntityStore, ItemComponent> itemComponentType;
     private final ComponentType<EntityStore, Player> playerComponentType;
-    private final ResourceType<EntityStore, SpatialResource<Ref<EntityStore>, EntityStore>> playerSpatialComponent;
+    private final ResourceType<EntityStore, SpatialResource<Ref<EntityStore>, EntityStore>> playerSpatialResourceType;
     private final Set<Dependency<EntityStore>> dependencies;
     private final Query<EntityStore> query;
 
@@ -84,11 +84,11 @@ public class MagnetismSystem extends EntityTickingSystem<EntityStore> {
     public MagnetismSystem(MagnetismConfig config,
                            ComponentType<EntityStore, ItemComponent> itemComponentType,
                            ComponentType<EntityStore, Player> playerComponentType,
-                           ResourceType<EntityStore, SpatialResource<Ref<EntityStore>, EntityStore>> playerSpatialComponent) {
+                           ResourceType<EntityStore, SpatialResource<Ref<EntityStore>, EntityStore>> playerSpatialResourceType) {
         this.config = config;
         this.itemComponentType = itemComponentType;
         this.playerComponentType = playerComponentType;
-        this.playerSpatialComponent = playerSpatialComponent;
+        this.playerSpatialResourceType = playerSpatialResourceType;
         // The system runs after the player spatial index is built, so the radius query sees
         // current player positions. It also runs after the built-in player item pickup system,
         // with CLOSEST priority relative to it.
@@ -165,7 +165,7 @@ public class MagnetismSystem extends EntityTickingSystem<EntityStore> {
         } else {
             // The time resource is only needed to reset the despawn timer after a partial pickup.
             TimeResource timeResource = commandBuffer.getResource(TimeResource.getResourceType());
-            SpatialResource<Ref<EntityStore>, EntityStore> playerSpatialResource = store.getResource(this.playerSpatialComponent);
+            SpatialResource<Ref<EntityStore>, EntityStore> playerSpatialResource = store.getResource(this.playerSpatialResourceType);
             SpatialStructure<Ref<EntityStore>> spatialStructure = playerSpatialResource.getSpatialStructure();
             TransformComponent transformComponent = archetypeChunk.getComponent(index, TransformComponent.getComponentType());
             if (transformComponent == null) {
