@@ -197,8 +197,8 @@ public class MagnetismSystem extends EntityTickingSystem<EntityStore> {
 
             // An item that defines a Pickup interaction is handled only by running that
             // interaction and is never inserted into an inventory by this method.
-            String interactions = item.getInteractions().get(InteractionType.Pickup);
-            if (interactions != null) {
+            String pickupInteractionId = item.getInteractions().get(InteractionType.Pickup);
+            if (pickupInteractionId != null) {
                 // The thread-local list is filled by the spatial query. This branch always returns
                 // before the second query below reuses the list.
                 List<Ref<EntityStore>> pickupTargetRefs = SpatialResource.getThreadLocalReferenceList();
@@ -232,7 +232,7 @@ public class MagnetismSystem extends EntityTickingSystem<EntityStore> {
                             InteractionChain chain = interactionManager.initChain(
                                 InteractionType.Pickup,
                                 context,
-                                RootInteraction.getRootInteractionOrUnknown(interactions),
+                                RootInteraction.getRootInteractionOrUnknown(pickupInteractionId),
                                 false
                             );
                             // The item entity is stored as the chain's target entity before the
