@@ -34,7 +34,7 @@ public class ItemStack {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ItemStack && ((ItemStack) other).item == item && ((ItemStack) other).quantity == quantity;
+        return other instanceof ItemStack stack && stack.item == item && stack.quantity == quantity;
     }
 
     @Override
